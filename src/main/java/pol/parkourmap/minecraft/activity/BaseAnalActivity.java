@@ -1,0 +1,16 @@
+package pol.parkourmap.minecraft.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.yandex.metrica.YandexMetrica;
+
+public class BaseAnalActivity  extends AppCompatActivity{
+
+    public void sendMetrica(String assetsFileName){
+        try {
+            YandexMetrica.reportEvent(assetsFileName);
+        } catch (Exception e){
+
+        }
+    }
+}

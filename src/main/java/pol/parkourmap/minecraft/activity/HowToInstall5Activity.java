@@ -1,0 +1,36 @@
+package pol.parkourmap.minecraft.activity;
+
+import android.os.Bundle;
+
+import com.appodeal.ads.Appodeal;
+
+import pol.parkourmap.minecraft.R;
+
+public class HowToInstall5Activity extends BaseTextBtnActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setToolbarTitle(getString(R.string.main_btn_how_to_install));
+
+        Appodeal.show(HowToInstall5Activity.this, 64);
+        Appodeal.show(HowToInstall5Activity.this, Appodeal.INTERSTITIAL);
+
+        sendMetrica("HowToInstall5Activity");
+    }
+
+    @Override
+    public String setText() {
+        return getString(R.string.how_to_install_text_5);
+    }
+
+    @Override
+    public String setBtnText() {
+        return getString(R.string.how_to_install_btn_5);
+    }
+
+    @Override
+    public void onBtnTextClick() {
+        startDownload();
+    }
+}
