@@ -212,7 +212,7 @@ public class AppTest {
         List<String> progress = watchProgress(installation);
         click(installation, R.id.cvBnt);
         assertOpens(InstallationCompleteActivity.class, waitForNext(installation));
-        assertTrue(progress.contains("100%"));
+        assertEquals("100%", progress.get(progress.size() - 1));
     }
 
     @Test
