@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -175,6 +176,15 @@ public class AppTest {
         download.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PERMISSION_DENIED});
         assertEquals(app.getString(R.string.activity_install_permission_no), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+        // once denied: a Snackbar whose button opens the app's settings
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        click(download, R.id.cvBnt);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(download, R.id.snackbar_action);
+        Intent settings = shadowOf(download).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertEquals(app.getString(R.string.activity_install_permission_help), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
