@@ -2,14 +2,11 @@
 package com.explorestack.consent.exception;
 
 public class ConsentManagerException extends Exception {
-    private final String reason;
-
     public ConsentManagerException(String reason) {
         super(reason);
-        this.reason = reason;
     }
 
     public String getReason() {
-        return reason;
+        return getMessage();
     }
 }
