@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +79,10 @@ public class AppTest {
     @Test
     public void answeredConsentOpensSplashAtOnce() {
         PreferencesHelper.setGdpr(app, false);
-        assertOpens(LoadActivity.class, next(start(StartActivity.class)));
+        Activity start = start(StartActivity.class);
+        assertOpens(LoadActivity.class, next(start));
+        assertTrue(start.isFinishing());
+        assertNull(start.findViewById(R.id.cvBnt));
     }
 
     @Test
@@ -113,7 +117,20 @@ public class AppTest {
             assertEquals(!child, Appodeal.consent);
             assertNull(next(splash));
             assertOpens(ModActivity.class, waitForNext(splash));
+            assertTrue(splash.isFinishing());
         }
+    }
+
+    @Test
+    public void rotatedSplashOpensOneMenu() throws Exception {
+        ActivityController<LoadActivity> splash = Robolectric.buildActivity(LoadActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        splash.configurationChange();
+        assertOpens(ModActivity.class, waitForNext(splash.get()));
+        assertTrue(splash.get().isFinishing());
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(splash.get()));
     }
 
     @Test

@@ -9,6 +9,8 @@ public class LoadActivity extends BaseAdsActivity
 {
     private static final int SLEEP = 5000;
 
+    private Thread timer;
+
     @Override
     protected void onCreate( Bundle savedInstanceState )
     {
@@ -17,7 +19,7 @@ public class LoadActivity extends BaseAdsActivity
 
         sendMetrica( "LoadActivity" );
 
-        new Thread( () ->
+        timer = new Thread( () ->
                     {
                         try
                         {
@@ -25,9 +27,22 @@ public class LoadActivity extends BaseAdsActivity
                         }
                         catch ( InterruptedException ignored )
                         {
+                            return;
                         }
 
-                        runOnUiThread( () -> startActivity( new Intent( LoadActivity.this, ModActivity.class ) ) );
-                    } ).start();
+                        runOnUiThread( () ->
+                                       {
+                                           startActivity( new Intent( LoadActivity.this, ModActivity.class ) );
+                                           finish();
+                                       } );
+                    } );
+        timer.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        timer.interrupt();
     }
 }

@@ -29,6 +29,8 @@ public class StartActivity extends BaseAnalActivity implements View.OnClickListe
         if ( !PreferencesHelper.isGdprShow( this ) )
         {
             startActivity( new Intent( this, LoadActivity.class ) );
+            finish();
+            return;
         }
 
         setContentView( R.layout.activity_start );
