@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,10 @@ public class AppTest {
 
     @Test
     public void splashSetsUpAdsThenOpensMenu() throws Exception {
+        Field adsSetUp = BaseAdsActivity.class.getDeclaredField("initAds");
+        adsSetUp.setAccessible(true);
         for (boolean child : new boolean[] {true, false}) {
+            adsSetUp.set(null, false); // each start is a new process
             PreferencesHelper.setChild(app, child);
             PreferencesHelper.setGdpr(app, !child);
             Appodeal.childDirected = false;

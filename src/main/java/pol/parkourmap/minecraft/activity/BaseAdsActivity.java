@@ -19,7 +19,7 @@ public class BaseAdsActivity extends BaseAnalActivity{
         if(!initAds){
 
             initAds();
-            initAds = false;
+            initAds = true;
         }
     }
 
