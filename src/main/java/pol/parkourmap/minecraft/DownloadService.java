@@ -51,18 +51,16 @@ public class DownloadService extends IntentService {
 
             String saveFilePath = FileHelper.getPhoneSdCardMcpePath(DownloadService.this).getPath() +"/" +assetsFileName;
 
-            OutputStream output = new FileOutputStream(saveFilePath);
+            try (input; OutputStream output = new FileOutputStream(saveFilePath)) {
+                // I/O loop
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
 
-            // I/O loop
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
             if(extension.equals("zip")){
                 unzip(saveFilePath, FileHelper.getPhoneSdCardMcpePath(DownloadService.this).getPath() +"/" +nameWithoutExtension+"/");
@@ -94,9 +92,13 @@ public class DownloadService extends IntentService {
         File unzipDirectory = new File(outputDirectory);
         unzipDirectory.mkdir();
 
-        for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
-            ZipEntry zipEntry = (ZipEntry) e.nextElement();
-            unzipEntry(zipfile, zipEntry, outputDirectory);
+        try {
+            for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
+                ZipEntry zipEntry = (ZipEntry) e.nextElement();
+                unzipEntry(zipfile, zipEntry, outputDirectory);
+            }
+        } finally {
+            zipfile.close();
         }
 
         try {
@@ -122,18 +124,16 @@ public class DownloadService extends IntentService {
             return;
         }
 
-        BufferedInputStream inputStream = new BufferedInputStream(zipfile.getInputStream(zipEntry));
         byte[] buffer = new byte[2048];
-        FileOutputStream outputStream = new FileOutputStream(outputFile);
-        BufferedOutputStream bufferOutputStream = new BufferedOutputStream(outputStream, 2048);
+        try (BufferedInputStream inputStream = new BufferedInputStream(zipfile.getInputStream(zipEntry));
+             FileOutputStream outputStream = new FileOutputStream(outputFile);
+             BufferedOutputStream bufferOutputStream = new BufferedOutputStream(outputStream, 2048)) {
+            int len;
+            while ((len = inputStream.read(buffer, 0, 2048)) != -1) {
+                bufferOutputStream.write(buffer, 0, len);
+            }
 
-        int len;
-        while ((len = inputStream.read(buffer, 0, 2048)) != -1) {
-            bufferOutputStream.write(buffer, 0, len);
+            bufferOutputStream.flush();
         }
-
-        bufferOutputStream.flush();
-        bufferOutputStream.close();
-        inputStream.close();
     }
 }
