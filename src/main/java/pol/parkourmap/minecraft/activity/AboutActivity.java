@@ -13,7 +13,7 @@ public class AboutActivity extends BaseTextBtnActivity {
         super.onCreate(savedInstanceState);
 
         setToolbarTitle(getString(R.string.main_btn_about));
-        Appodeal.show(AboutActivity.this, 64);
+        Appodeal.show(AboutActivity.this, Appodeal.BANNER);
 
         sendMetrica("AboutActivity");
     }

@@ -38,7 +38,7 @@ public class BaseAdsActivity extends BaseAnalActivity{
         super.onResume();
 
         try{
-            Appodeal.onResume(BaseAdsActivity.this, 64);
+            Appodeal.onResume(BaseAdsActivity.this, Appodeal.BANNER);
         }catch (Exception e){}
 
 

@@ -66,7 +66,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         pb.setMax(MIN_LOAD_TIME);
         pb.setProgress(0);
 
-        Appodeal.show(DownloadActivity.this, 64);
+        Appodeal.show(DownloadActivity.this, Appodeal.BANNER);
 
         sendMetrica("DownloadActivity or InstallationActivity");
     }

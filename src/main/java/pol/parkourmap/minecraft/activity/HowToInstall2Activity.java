@@ -13,7 +13,7 @@ public class HowToInstall2Activity extends BaseTextBtnActivity {
 
         setToolbarTitle(getString(R.string.main_btn_how_to_install));
 
-        Appodeal.show(HowToInstall2Activity.this, 64);
+        Appodeal.show(HowToInstall2Activity.this, Appodeal.BANNER);
 
         sendMetrica("HowToInstall2Activity");
     }

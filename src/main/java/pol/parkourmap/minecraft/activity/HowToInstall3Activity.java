@@ -14,7 +14,7 @@ public class HowToInstall3Activity extends BaseTextBtnActivity {
         setToolbarTitle(getString(R.string.main_btn_how_to_install));
 
 
-        Appodeal.show(HowToInstall3Activity.this, 64);
+        Appodeal.show(HowToInstall3Activity.this, Appodeal.BANNER);
         Appodeal.show(HowToInstall3Activity.this, Appodeal.INTERSTITIAL);
 
 

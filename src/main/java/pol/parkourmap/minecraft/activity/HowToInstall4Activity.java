@@ -13,7 +13,7 @@ public class HowToInstall4Activity extends BaseTextBtnActivity {
 
         setToolbarTitle(getString(R.string.main_btn_how_to_install));
 
-        Appodeal.show(HowToInstall4Activity.this, 64);
+        Appodeal.show(HowToInstall4Activity.this, Appodeal.BANNER);
 
         sendMetrica("HowToInstall4Activity");
     }

@@ -13,7 +13,7 @@ public class HowToInstall5Activity extends BaseTextBtnActivity {
 
         setToolbarTitle(getString(R.string.main_btn_how_to_install));
 
-        Appodeal.show(HowToInstall5Activity.this, 64);
+        Appodeal.show(HowToInstall5Activity.this, Appodeal.BANNER);
         Appodeal.show(HowToInstall5Activity.this, Appodeal.INTERSTITIAL);
 
         sendMetrica("HowToInstall5Activity");

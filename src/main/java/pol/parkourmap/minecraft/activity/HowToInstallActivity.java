@@ -13,7 +13,7 @@ public class HowToInstallActivity extends BaseTextBtnActivity {
 
         setToolbarTitle(getString(R.string.main_btn_how_to_install));
 
-        Appodeal.show(HowToInstallActivity.this, 64);
+        Appodeal.show(HowToInstallActivity.this, Appodeal.BANNER);
         Appodeal.show(HowToInstallActivity.this, Appodeal.INTERSTITIAL);
 
         sendMetrica("HowToInstallActivity");

@@ -14,7 +14,7 @@ public class InstallActivity extends BaseTextBtnActivity {
 
         setToolbarTitle(getString(R.string.main_btn_install));
 
-        Appodeal.show(InstallActivity.this, 64);
+        Appodeal.show(InstallActivity.this, Appodeal.BANNER);
 
         sendMetrica("InstallActivity");
     }

@@ -32,7 +32,7 @@ public class InstallationCompleteActivity extends BaseActivity implements View.O
         cvBnt3 = findViewById( R.id.cvBnt3 );
         cvBnt3.setOnClickListener( this );
 
-        Appodeal.show( this, 64 );
+        Appodeal.show( this, Appodeal.BANNER );
 
         sendMetrica( "InstallationCompleteActivity" );
     }

@@ -39,7 +39,7 @@ public class ModActivity extends BaseActivity implements View.OnClickListener
         cvAbout = findViewById( R.id.cvAbout );
         cvAbout.setOnClickListener( this );
 
-        Appodeal.show( this, 64 );
+        Appodeal.show( this, Appodeal.BANNER );
         Appodeal.show( this, Appodeal.INTERSTITIAL );
 
         sendMetrica( "ModActivity" );
