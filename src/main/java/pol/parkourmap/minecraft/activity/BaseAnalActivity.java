@@ -6,9 +6,9 @@ import com.yandex.metrica.YandexMetrica;
 
 public class BaseAnalActivity  extends AppCompatActivity{
 
-    public void sendMetrica(String assetsFileName){
+    public void sendMetrica(String eventName){
         try {
-            YandexMetrica.reportEvent(assetsFileName);
+            YandexMetrica.reportEvent(eventName);
         } catch (Exception e){
 
         }

@@ -153,7 +153,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     private void startLoad(){
 
 
-        if (!isReadStorageAllowed()) {
+        if (!isWriteStorageAllowed()) {
             requestStoragePermission();
             return;
         }
@@ -176,7 +176,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                     onBtnTextClick();
 
                 } else {
-                    LoadError();
+                    loadError();
                 }
             }
         });
@@ -186,7 +186,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void LoadError(){
+    private void loadError(){
         sendMetrica("LoadActivity:Error");
         hideProgress();
         Toast.makeText(DownloadActivity.this, getString(R.string.activity_install_error_storage), Toast.LENGTH_LONG).show();
@@ -238,7 +238,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
