@@ -93,8 +93,8 @@ public class DownloadService extends IntentService {
         unzipDirectory.mkdir();
 
         try {
-            for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
-                ZipEntry zipEntry = (ZipEntry) e.nextElement();
+            for (Enumeration<? extends ZipEntry> e = zipfile.entries(); e.hasMoreElements(); ) {
+                ZipEntry zipEntry = e.nextElement();
                 unzipEntry(zipfile, zipEntry, outputDirectory);
             }
         } finally {

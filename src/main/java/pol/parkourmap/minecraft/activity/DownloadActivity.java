@@ -102,7 +102,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             pb.setProgress(thisLoad);
-                            thisProgress =  (float) thisLoad / (float) MIN_LOAD_TIME * 100f;
+                            thisProgress =  (float) thisLoad / MIN_LOAD_TIME * 100f;
 
 
                             if(thisProgress > 100f){

@@ -86,13 +86,6 @@ public class GDPRActivity extends BaseAnalActivity{
 
                         @Override
                         public void onConsentFormClosed(Consent consent) {
-                            if (consent.getStatus() == Consent.Status.PERSONALIZED) {
-                                consent.getStatus();
-                            } else if (consent.getStatus() == Consent.Status.NON_PERSONALIZED) {
-
-                            }
-
-
                             if (consent.getStatus() == Consent.Status.PERSONALIZED){
                                 yes();
                             }else{
