@@ -92,13 +92,11 @@ public class DownloadService extends IntentService {
         File unzipDirectory = new File(outputDirectory);
         unzipDirectory.mkdir();
 
-        try {
+        try (zipfile) {
             for (Enumeration<? extends ZipEntry> e = zipfile.entries(); e.hasMoreElements(); ) {
                 ZipEntry zipEntry = e.nextElement();
                 unzipEntry(zipfile, zipEntry, outputDirectory);
             }
-        } finally {
-            zipfile.close();
         }
 
         try {
